@@ -29,4 +29,50 @@ public class MainActivityTest {
             && w.getJavascriptInterface("BSAndroid") instanceof Bridge && a.getAssets().open("index.html").read() > 0);
         assertEquals(PAGE, w.getLastLoadedUrl());
     }
+
+    @Test public void deepLink(){
+        start(D); a.onNewIntent(new Intent());
+        assertEquals(PAGE + "#" + D, w.getLastLoadedUrl());
+    }
+
+    @Test public void newIntent(){
+        a.onNewIntent(new Intent(null, Uri.parse(D)));
+        assertEquals(PAGE + "#" + D, w.getLastLoadedUrl());
+    }
+
+    @Test public void back(){
+        w.setCanGoBack(true); a.onBackPressed();
+        assertFalse(a.isFinishing());
+        w.setCanGoBack(false); a.onBackPressed();
+        assertTrue(w.getGoBackInvocations() == 1 && a.isFinishing());
+    }
+
+    @Test @SuppressWarnings("unchecked") public void fileUpload(){
+        var p = mock(WebChromeClient.FileChooserParams.class); var old = mock(ValueCallback.class); var cb = mock(ValueCallback.class);
+        when(p.createIntent()).thenReturn(new Intent());
+        chrome.onShowFileChooser(a.web, old, p); chrome.onShowFileChooser(a.web, cb, p);
+        verify(old).onReceiveValue(null);
+        assertEquals(1, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        a.onActivityResult(1, -1, new Intent(null, Uri.parse(D)));
+        verify(cb).onReceiveValue(new Uri[]{Uri.parse(D)});
+    }
+
+    PermissionRequest ask(int answer){
+        var r = mock(PermissionRequest.class);
+        chrome.onPermissionRequest(r);
+        if(answer != 1) a.onRequestPermissionsResult(7, null, new int[]{answer});
+        return r;
+    }
+    @Test public void camera(){
+        verify(ask(-1)).deny();
+        assertEquals(7, shadowOf(a).getLastRequestedPermission().requestCode);
+        start(null); verify(ask(0)).grant(any());
+        shadowOf(a).grantPermissions("android.permission.CAMERA"); verify(ask(1)).grant(any());
+    }
+
+    @Test public void insets(){
+        var root = (View) a.web.getParent();
+        root.dispatchApplyWindowInsets(new WindowInsets.Builder().setSystemWindowInsets(android.graphics.Insets.of(1, 2, 3, 4)).build());
+        assertEquals("1234", "" + root.getPaddingLeft() + root.getPaddingTop() + root.getPaddingRight() + root.getPaddingBottom());
+    }
 }
