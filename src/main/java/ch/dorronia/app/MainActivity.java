@@ -23,8 +23,8 @@ public class MainActivity extends Activity {
         super.onCreate(b);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        WebView w = new WebView(this); web = w;
-        WebSettings s = w.getSettings();
+        web = new WebView(this);
+        WebSettings s = web.getSettings();
         s.setJavaScriptEnabled(true);
         s.setDomStorageEnabled(true);
         s.setDatabaseEnabled(true);
@@ -35,19 +35,19 @@ public class MainActivity extends Activity {
         s.setTextZoom(100);
         s.setMediaPlaybackRequiresUserGesture(false);
 
-        w.setWebViewClient(new WebViewClient());
-        w.setWebChromeClient(new ChromeClient(this));
-        w.addJavascriptInterface(new Bridge(this), "BSAndroid");
+        web.setWebViewClient(new WebViewClient());
+        web.setWebChromeClient(new ChromeClient(this));
+        web.addJavascriptInterface(new Bridge(this), "BSAndroid");
 
         String data = getIntent().getDataString();
         String url = "file:///android_asset/index.html";
         if(data != null) url += "#" + data; // Deep-Link als Hash an die Startseite
-        w.loadUrl(url);
+        web.loadUrl(url);
 
-        w.setBackgroundColor(0xFF0B1120);
+        web.setBackgroundColor(0xFF0B1120);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(0xFF0B1120);
-        root.addView(w);
+        root.addView(web);
         root.setOnApplyWindowInsetsListener(new Insets());
         setContentView(root);
     }
